@@ -22,16 +22,17 @@ public class Staff{
      */
     protected String addEmployee(String first, String last){
         String newEmployee = "";
-        try{
+        try(
             PreparedStatement myStatement = dbConnection.prepareStatement("insert into Employees (first_name,last_name) values (?, ?)");
-            myStatement.setString(1, first);
-            myStatement.setString(2, last);
-            myStatement.executeUpdate();
             // Scrollable so the most recently added match can be read with last()
             PreparedStatement selectStatement = dbConnection.prepareStatement(
                     "select * from Employees where first_name=? and last_name=?",
                     ResultSet.TYPE_SCROLL_INSENSITIVE,
                     ResultSet.CONCUR_READ_ONLY);
+        ){
+            myStatement.setString(1, first);
+            myStatement.setString(2, last);
+            myStatement.executeUpdate();
             selectStatement.setString(1, first);
             selectStatement.setString(2, last);
             ResultSet myRs= selectStatement.executeQuery();
@@ -47,8 +48,7 @@ public class Staff{
      * exception.
      */
     protected int removeEmployee(int ID){
-        try{
-            Statement myStatement = dbConnection.createStatement();
+        try(Statement myStatement = dbConnection.createStatement()){
             // Shift rows go first, so none are left referring to the removed employee.
             myStatement.executeUpdate("DELETE FROM shifts WHERE (employee_ID =" + ID+")");
             myStatement.executeUpdate("delete from Employees where employee_id = "+ ID);
@@ -61,8 +61,7 @@ public class Staff{
         // Each row adds "/ID.first.last", so two rows give "allEmployees/1.Ann.Lee/2.Bo.Kim" and
         // an empty table gives just "allEmployees".
         StringBuilder response = new StringBuilder("allEmployees");
-        Statement myStatement;
-        try{myStatement=dbConnection.createStatement();
+        try(Statement myStatement=dbConnection.createStatement()){
             ResultSet myRs = myStatement.executeQuery("select * from Employees");
             while(myRs.next()){
                 response.append("/").append(myRs.getString("employee_ID")).append(".").append(myRs.getString("first_name")).append(".").append(myRs.getString("last_name"));}

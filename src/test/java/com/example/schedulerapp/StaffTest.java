@@ -8,6 +8,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -15,16 +19,25 @@ import org.junit.Test;
 public class StaffTest{
     private Connection connect;
     private Staff staff;
+    private final List<Statement> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception{
         connect = DriverManager.getConnection(
                 "jdbc:h2:mem:;INIT=RUNSCRIPT FROM 'classpath:schema.sql'");
-        staff = new Staff(connect);
+        // Staff works through a proxy that records each statement it opens
+        staff = new Staff((Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    Object result = method.invoke(connect, args);
+                    if(result instanceof Statement){
+                        opened.add((Statement) result);}
+                    return result;}));
     }
 
     @After
     public void tearDown() throws Exception{
+        for(Statement myStatement : opened){
+            assertTrue(myStatement.isClosed());}
         connect.close();
     }
 
@@ -32,6 +45,7 @@ public class StaffTest{
     public void addReturnsNewestMatchingRow(){
         assertEquals("1.Ann.Lee", staff.addEmployee("Ann", "Lee"));
         assertEquals("2.Ann.Lee", staff.addEmployee("Ann", "Lee"));
+        assertEquals("", staff.addEmployee("A".repeat(256), "Lee"));
     }
 
     @Test
